@@ -1,0 +1,15 @@
+// Stand-in for the ad SDK's class.
+package com.meishu.sdk.core.utils;
+
+public class AdErrorInfo {
+    private final int code;
+    private final String message;
+
+    public AdErrorInfo(int code, String message) {
+        this.code = code;
+        this.message = message;
+    }
+
+    public int getCode() { return code; }
+    public String getMessage() { return message; }
+}
