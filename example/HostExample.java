@@ -198,8 +198,9 @@ public class HostExample {
         if (win != null) loader.onBidSuccess(win.getInt(0), win.getInt(1));
         if (lose != null) loader.onBidFail(lose.getInt(0), lose.getInt(1));
         for (AdFill ad : fills.getOrDefault(slotId, List.of())) {
-            if (ad.getWin() != null) System.out.println("[" + slotId + "] SDK got win " + ad.getWin());
-            if (ad.getLoss() != null) System.out.println("[" + slotId + "] SDK got loss " + ad.getLoss());
+            String to = "[" + slotId + "] the SDK's ad at ecpm " + ad.getEcpm() + " got ";
+            if (ad.getWin() != null) System.out.println(to + "win " + ad.getWin());
+            if (ad.getLoss() != null) System.out.println(to + "loss " + ad.getLoss());
         }
 
         for (UniAdCustomNativeAd ad : nativeAds) {

@@ -67,15 +67,11 @@ public abstract class BaseAd {
         return text;
     }
 
-    /** Takes the view off the screen. */
-    protected void remove() {
+    /** Drops the ad's timed events and takes its view off the screen. */
+    public void destroy() {
+        handler.removeCallbacksAndMessages(null);
         if (view != null && view.getParent() instanceof ViewGroup) {
             ((ViewGroup) view.getParent()).removeView(view);
         }
-    }
-
-    public void destroy() {
-        handler.removeCallbacksAndMessages(null);
-        remove();
     }
 }
