@@ -97,7 +97,7 @@ public class HostExample {
             JSONArray list = fill.getJSONArray(slot);
             for (int i = 0; i < list.length(); i++) {
                 JSONObject ad = list.getJSONObject(i);
-                ads.add(new AdFill(ad.getString("ecpm"), ad.optBoolean("express", true), ad.optBoolean("fails")));
+                ads.add(new AdFill(ad.optString("ecpm", null), ad.optBoolean("express", true), ad.optBoolean("fails")));
             }
             fills.put(slot, ads);
             AdFill.set(slot, ads.toArray(new AdFill[0]));

@@ -132,7 +132,7 @@ public class UniMsInitManager {
                     builder.customController(applyController);
                 }
             } else {
-                builder = new MSAdConfig.Builder().appId(appId).enableDebug(true).downloadConfirm(1);
+                builder = new MSAdConfig.Builder().appId(appId).enableDebug(BuildConfig.DEBUG).downloadConfirm(1);
                 if (personalAdEnabled != null) {
                     builder.enableSdkPersonalRecommend(personalAdEnabled);
                 }

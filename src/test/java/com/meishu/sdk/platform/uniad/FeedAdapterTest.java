@@ -71,6 +71,7 @@ public class FeedAdapterTest {
         UniAdCustomNativeAdLoader loader = load("feed-unpriced", 0, new AdFill("n/a"), new AdFill("3"));
         assertEquals(List.of("onLoadSuccess(1)"), loader.getCalls());
         assertEquals(List.of(), loader.getAds().get(0).getCalls());
+        assertEquals(List.of("onLoadSuccess(1)"), load("feed-no-ecpm", 1, new AdFill(null)).getCalls());
     }
 
     @Test

@@ -47,7 +47,7 @@ public class InitAdapterTest {
         assertEquals(List.of("onInitSuccess()"), later.getCalls());
         MSAdConfig config = AdSdk.adConfig();
         assertEquals("app-1", config.getAppId());
-        assertTrue(config.isEnableDebug());
+        assertFalse(config.isEnableDebug());
         assertEquals(1, config.getDownloadConfirm());
         assertEquals(AdSdk.getVersionName(), adapter.getSDKVersion());
         assertEquals(2051605, adapter.getAdapterVersion());

@@ -37,7 +37,7 @@ public class InterstitialAdapterTest {
         assertFalse(ad.isAttachedToWindow());
 
         loader.onBidFail(20, 3);
-        assertEquals(Map.of("winPrice", 20, "lossReason", 1), fill.getLoss());
+        assertEquals(Map.of("winPrice", 20, "lossReason", 3), fill.getLoss());
     }
 
     @Test

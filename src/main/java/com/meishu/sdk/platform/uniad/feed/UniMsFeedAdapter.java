@@ -77,11 +77,11 @@ public class UniMsFeedAdapter extends UniAdCustomNativeAdLoader {
                     if (UniMsFeedAdapter.this.getBidType() == 1 && data.getData() != null) {
                         try {
                             // The eCPM string is parsed as a double and truncated toward zero,
-                            // e.g. "12.9" gives 12. An unparseable price leaves the ad without a
-                            // bid price, but it is still returned.
+                            // e.g. "12.9" gives 12. A missing or unparseable price leaves the ad
+                            // without a bid price, but it is still returned.
                             int prize = (int) Double.parseDouble(data.getData().getEcpm());
                             ad.setBidPrice(prize);
-                        } catch (NumberFormatException ignored) {
+                        } catch (NumberFormatException | NullPointerException ignored) {
                         }
                     }
 

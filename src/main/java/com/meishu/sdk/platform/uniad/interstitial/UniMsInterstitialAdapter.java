@@ -61,10 +61,10 @@ public class UniMsInterstitialAdapter extends UniAdCustomInterstitialLoader {
                     if (getBidType() == 1 && _interstitialAd.getData() != null) {
                         try {
                             // The ecpm string is truncated toward zero, so "12.9" bids 12. A
-                            // non-numeric value leaves the bid price unset.
+                            // missing or non-numeric value leaves the bid price unset.
                             int bidPrice = (int) Double.parseDouble(_interstitialAd.getData().getEcpm());
                             setBidPrice(bidPrice);
-                        } catch (NumberFormatException ignored) {
+                        } catch (NumberFormatException | NullPointerException ignored) {
 
                         }
                     }
@@ -149,8 +149,7 @@ public class UniMsInterstitialAdapter extends UniAdCustomInterstitialLoader {
         }
         Map<String, Object> param = new HashMap<>();
         param.put("winPrice", winPrice);
-        // the loss reason is always reported as 1
-        param.put("lossReason", 1);
+        param.put("lossReason", lossReason);
         interstitialAd.sendLossNotification(param);
     }
 }

@@ -82,11 +82,11 @@ public class UniMsRewardAdapter extends UniAdCustomRewardLoader {
                     // data.
                     if (getBidType() == 1 && rewardVideoAd.getData() != null) {
                         try {
-                            // The ecpm is truncated toward zero, so "12.9" bids 12. A non-numeric
-                            // value leaves the bid price unset.
+                            // The ecpm is truncated toward zero, so "12.9" bids 12. A missing or
+                            // non-numeric value leaves the bid price unset.
                             int bidPrice = (int) Double.parseDouble(rewardVideoAd.getData().getEcpm());
                             setBidPrice(bidPrice);
-                        } catch (NumberFormatException ignored) {
+                        } catch (NumberFormatException | NullPointerException ignored) {
 
                         }
                     }
@@ -205,8 +205,7 @@ public class UniMsRewardAdapter extends UniAdCustomRewardLoader {
         }
         Map<String, Object> param = new HashMap<>();
         param.put("winPrice", winPrice);
-        // the loss reason is always reported as 1
-        param.put("lossReason", 1);
+        param.put("lossReason", lossReason);
         rewardVideoAd.sendLossNotification(param);
     }
 

@@ -83,11 +83,11 @@ public class UniMsSplashAdapter extends UniAdCustomSplashLoader {
                     // getBidType always returns 1, so any non-null ad with data sets a bid.
                     if (getBidType() == 1 && splashAd.getData() != null) {
                         try {
-                            // The ecpm is truncated toward zero, so "8.75" bids 8. A non-numeric
-                            // value leaves the bid price unset.
+                            // The ecpm is truncated toward zero, so "8.75" bids 8. A missing or
+                            // non-numeric value leaves the bid price unset.
                             int bidPrice = (int) Double.parseDouble(splashAd.getData().getEcpm());
                             setBidPrice(bidPrice);
-                        } catch (NumberFormatException ignored) {
+                        } catch (NumberFormatException | NullPointerException ignored) {
 
                         }
                     }
@@ -173,8 +173,7 @@ public class UniMsSplashAdapter extends UniAdCustomSplashLoader {
         }
         Map<String, Object> param = new HashMap<>();
         param.put("winPrice", winPrice);
-        // the loss reason is always reported as 1
-        param.put("lossReason", 1);
+        param.put("lossReason", lossReason);
         splashAd.sendLossNotification(param);
     }
 }
