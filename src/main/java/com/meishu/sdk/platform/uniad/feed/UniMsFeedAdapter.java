@@ -74,13 +74,13 @@ public class UniMsFeedAdapter extends UniAdCustomNativeAdLoader {
 
                     UniMsFeedExpressAd ad = new UniMsFeedExpressAd(context, data);
 
-                    if (UniMsFeedAdapter.this.getBidType() == 1 && data.getData() != null) {
+                    if (getBidType() == 1 && data.getData() != null) {
                         try {
                             // The eCPM string is parsed as a double and truncated toward zero,
                             // e.g. "12.9" gives 12. A missing or unparseable price leaves the ad
                             // without a bid price, but it is still returned.
-                            int prize = (int) Double.parseDouble(data.getData().getEcpm());
-                            ad.setBidPrice(prize);
+                            int bidPrice = (int) Double.parseDouble(data.getData().getEcpm());
+                            ad.setBidPrice(bidPrice);
                         } catch (NumberFormatException | NullPointerException ignored) {
                         }
                     }
